@@ -1,0 +1,25 @@
+package oq.bannerportals;
+
+import net.md_5.bungee.api.ChatColor;
+
+public class Utils {
+
+	BannerPortals pl;
+
+	public Utils(BannerPortals pl) {
+		this.pl = pl;
+	}
+
+	/**
+	 * With negateformat "!!", "!!hi" becomes "hi"; other messages go into messageformat at
+	 * {message}.
+	 */
+	public String format(String message) {
+		if (message.startsWith(pl.settings.getString("negateformat")))
+			message = message.substring(2);
+		else
+			message = pl.msgConfig.getString("messageformat").replace("{message}", message);
+		return ChatColor.translateAlternateColorCodes('&', message);
+	}
+
+}
