@@ -1,0 +1,31 @@
+// Stand-in for the Minecraft server API, not part of the plugin.
+package org.bukkit.block;
+
+import org.bukkit.util.Vector;
+
+public enum BlockFace {
+	NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0),
+	NORTH_EAST(1, 0, -1), NORTH_WEST(-1, 0, -1), SOUTH_EAST(1, 0, 1), SOUTH_WEST(-1, 0, 1);
+
+	final int modX, modY, modZ;
+
+	BlockFace(int modX, int modY, int modZ) {
+		this.modX = modX;
+		this.modY = modY;
+		this.modZ = modZ;
+	}
+
+	/**
+	 * The six faces along one axis.
+	 */
+	public boolean isCartesian() {
+		return Math.abs(modX) + Math.abs(modY) + Math.abs(modZ) == 1;
+	}
+
+	/**
+	 * A unit vector.
+	 */
+	public Vector getDirection() {
+		return new Vector(modX, modY, modZ).normalize();
+	}
+}

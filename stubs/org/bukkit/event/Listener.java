@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server API, not part of the plugin.
+package org.bukkit.event;
+
+public interface Listener {
+}
