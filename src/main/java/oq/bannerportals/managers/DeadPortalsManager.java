@@ -28,8 +28,7 @@ public class DeadPortalsManager {
 	 * broken portal banners are never swapped for the configured item.
 	 */
 	public void init() {
-		if(pl.settings.getBoolean("useitem")&&!pl.fileManager.getLocalData("item").getStringList("lore").isEmpty())
-			enabled=true;
+		enabled=pl.settings.getBoolean("useitem")&&!pl.fileManager.getLocalData("item").getStringList("lore").isEmpty();
 	}
 	
 	/**
