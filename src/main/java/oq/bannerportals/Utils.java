@@ -15,8 +15,9 @@ public class Utils {
 	 * {message}.
 	 */
 	public String format(String message) {
-		if (message.startsWith(pl.settings.getString("negateformat")))
-			message = message.substring(2);
+		String negateFormat = pl.settings.getString("negateformat");
+		if (message.startsWith(negateFormat))
+			message = message.substring(negateFormat.length());
 		else
 			message = pl.msgConfig.getString("messageformat").replace("{message}", message);
 		return ChatColor.translateAlternateColorCodes('&', message);

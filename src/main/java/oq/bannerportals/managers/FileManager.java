@@ -101,6 +101,11 @@ public class FileManager{
 		}
 		if (defConfigStream != null) {
 	        YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+	        try {
+	        	defConfigStream.close();
+	        } catch (IOException e) {
+	        	e.printStackTrace();
+	        }
 	        data.setDefaults(defConfig);
 	        // Copies missing default keys into data so the next save writes them to the file.
 	        data.options().copyDefaults(true);
