@@ -54,10 +54,10 @@ public class BPItem extends PluginCommand{
 		// A name of "-" keeps the item's default display name.
 		if (!data.getString("name").equals("-")) im.setDisplayName(ChatColor.translateAlternateColorCodes('&', data.getString("name")));
 		if (!data.getStringList("lore").isEmpty()) {
-			List<String> lang = pl.fileManager.getLocalData("item").getStringList("lore");
+			List<String> lore = pl.fileManager.getLocalData("item").getStringList("lore");
 			// Turns & colour codes into formatting in each lore line.
-			lang = lang.stream().map((string) -> ChatColor.translateAlternateColorCodes('&', string)).collect(Collectors.toList());
-			im.setLore(lang);
+			lore = lore.stream().map((string) -> ChatColor.translateAlternateColorCodes('&', string)).collect(Collectors.toList());
+			im.setLore(lore);
 		}
 
 		is.setItemMeta(im);
