@@ -77,13 +77,13 @@ public class PortalManager{
 	
 	/**
 	 * Finds each portal connection and returns other pair member or null if it cannot be found
-	 * @param pair - source portal which pair will be returned
+	 * @param portal - source portal which pair will be returned
 	 */
-	public BannerPortal getPair(BannerPortal pair) {
-		if(getLink(pair)==null) return null;
-		List<BannerPortal> pairSet = Arrays.asList(getLink(pair).banners);
+	public BannerPortal getPair(BannerPortal portal) {
+		if(getLink(portal)==null) return null;
+		List<BannerPortal> banners = Arrays.asList(getLink(portal).banners);
 		// Expects two banners: index 0 yields the second banner, any other index yields the first.
-		return pairSet.get(pairSet.indexOf(pair)==0?1:0);
+		return banners.get(banners.indexOf(portal)==0?1:0);
 	}
 	
 /*Calculates what would be new direction of player after teleport
