@@ -23,7 +23,7 @@ public class EventManager implements Listener {
 	}
 	
 	@EventHandler
-	public void BlockPlaceEvent(BlockPlaceEvent e) {
+	public void onBlockPlace(BlockPlaceEvent e) {
 		// The cheap setting and permission checks run before the item and cooldown checks.
 		if(e.isCancelled()) return;
 		if(pl.settings.getBoolean("createpermissions")&&!e.getPlayer().hasPermission("bannerportals.create")) return;
